@@ -149,7 +149,7 @@ public class Reader {
     				System.out.println("--> Assurez-vous que ce soit bien des valeurs entieres separees par des tabulations (ou espaces)");
     				return null;
 		        }catch(NoElementException ex) {
-		        	System.out.println("ERREUR : Ligne "+nbLignes+" : Il manque les poids pour le donneur id "+i);
+		        	System.out.println("ERREUR : Ligne "+nbLignes+" : Il manque les poids pour le donneur id "+(i+1));
     				System.out.println("--> Assurez-vous que cette ligne contienne bien "+nbPaires+" valeurs entieres \n\tseparees par des tabulations (ou espaces)");
     				return null;
 		        }
