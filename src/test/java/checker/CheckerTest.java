@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -25,7 +24,7 @@ class CheckerTest {
 	@BeforeEach
 	void writeFiles() throws Exception {
 		for (String name : new String[] {"ok", "ko"}) {
-			Files.copy(Path.of("testInstance.txt"), dir.resolve(name + ".txt"), StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(Path.of("testInstance.txt"), dir.resolve(name + ".txt"));
 		}
 		Files.writeString(dir.resolve("ok_sol.txt"), "18\n1 2 3\n4\t5\n");
 		Files.writeString(dir.resolve("ko_sol.txt"), "17\n1 2 3\n4\t5\n");
