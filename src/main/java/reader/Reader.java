@@ -161,6 +161,8 @@ public class Reader {
         	System.out.println("Le fichier instance "+ instanceFile.getName()+" ne respecte pas le format demande");
 	        System.out.println(ex);
     	    return null;
+        } finally {
+        	if(scanner != null) scanner.close();
         }
     }
 
@@ -282,9 +284,9 @@ public class Reader {
      */
     public Solution readSolution(Instance instance) {
 	    nbLignes = 0;
+    	Scanner scanner = null;
         try {
         	Solution solution = new Solution(instance);
-        	Scanner scanner = null;
 	        try {
 	        	scanner = new Scanner(solutionFile);
 	        }catch(FileNotFoundException ex) {
@@ -344,6 +346,8 @@ public class Reader {
         	System.out.println("Le fichier solution "+ solutionFile.getName()+" ne respecte pas le format demande");
 	        System.out.println(ex);
     	    return null;
+        } finally {
+        	if(scanner != null) scanner.close();
         }
     }
 
