@@ -34,10 +34,8 @@ public class Reader {
         	System.out.println("--> Assurez-vous que le nom du fichier est present dans les parametres de la ligne de commande");
         	throw new Exception();
         }
-        String instanceName = name+".txt";
-        this.instanceFile = new File(instanceName);
-        String solutionName = name+"_sol.txt";
-        this.solutionFile = new File(solutionName);
+        this.instanceFile = new File(name+".txt");
+        this.solutionFile = new File(name+"_sol.txt");
         this.nbLignes = 0;
     }
     
@@ -61,10 +59,8 @@ public class Reader {
         	System.out.println("--> Assurez-vous que le nom du fichier est present dans les parametres de la ligne de commande");
         	throw new Exception();
         }
-        String instanceName = inputPath;
-        this.instanceFile = new File(instanceName);
-        String solutionName = outputPath;
-        this.solutionFile = new File(solutionName);
+        this.instanceFile = new File(inputPath);
+        this.solutionFile = new File(outputPath);
     }
 
     /**
@@ -232,8 +228,7 @@ public class Reader {
         } //Si on tombe sur une ligne vide ou commencant par //, on passe a la ligne suivante
         line = line.trim();
         // The whole trimmed line must be one integer; "3 4" throws NumberFormatException.
-        int value = Integer.valueOf(line);
-        return value;
+        return Integer.valueOf(line);
     }
     
     /**
@@ -357,8 +352,7 @@ public class Reader {
      */
     public static void main(String[] args) {
 		try {
-	        Reader r;
-			r = new Reader("testInstance");
+	        Reader r = new Reader("testInstance");
 	        Instance instance = r.readInstance();
 	        r.readSolution(instance);
 		} catch (Exception e) {
