@@ -220,9 +220,9 @@ public class Checker {
 	    		System.out.print(" solutions correctes sur ");
 	    	}
 	    	if(nbSols < 2) {
-	    		System.out.println(+nbSols+" solution testee");
+	    		System.out.println(nbSols+" solution testee");
 	    	}else {
-	    		System.out.println(+nbSols+" solutions testees");
+	    		System.out.println(nbSols+" solutions testees");
 	    	}
 	    }else {
 	    	// In single-file mode the result is printed by check() but not summarised.
