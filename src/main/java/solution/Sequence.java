@@ -40,7 +40,7 @@ public class Sequence {
 		check = checkLength();
 		if(!check)
 			return false;
-		check = checkCycleOrSequence();
+		check = checkCycleOrChain();
 		if(!check)
 			return false;
 		check = checkFeasibleEchanges();	
@@ -73,7 +73,7 @@ public class Sequence {
 		return true;
 	}
 	
-	private boolean checkCycleOrSequence(){
+	private boolean checkCycleOrChain(){
 		boolean check = true;
 		// The kind of sequence depends only on the first id; every later id must be a pair in both
 		// cases.
